@@ -1,0 +1,29 @@
+package me.NorleFen.BeHerobrine;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+/**
+ * Player listener tracking the vanish state of each player
+ */
+public class MyPlayerListener implements Listener {
+  
+	
+	/**
+	 * Keyed by Player object and set false on join, so a player's vanish state does not carry over
+	 * between sessions.
+	 */
+	HashMap<Player,Boolean> Vanished = new HashMap<Player,Boolean>();
+	public static BeHerobrine plugin;
+    
+	@EventHandler
+	  public void onPlayerJoin(PlayerJoinEvent event) {
+	    Player player = event.getPlayer();
+	    Vanished.put(player, false);
+	  }
+	
+}
