@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of the Minecraft server (see README.md): only what the plug-in uses.
+package org.bukkit;
+
+public enum Material {
+	TNT, FIRE
+}

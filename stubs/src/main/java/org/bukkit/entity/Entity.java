@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of the Minecraft server (see README.md): only what the plug-in uses.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public interface Entity {
+	Location getLocation();
+}
