@@ -1,5 +1,6 @@
 package me.NorleFen.BeHerobrine;
 
+import java.util.Arrays;
 import java.util.logging.Logger;
 
 import me.desmin88.mobdisguise.api.MobDisguiseAPI;
@@ -139,9 +140,8 @@ public class BeHerobrine extends JavaPlugin {
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
 					player.sendMessage(ChatColor.RED + "You Control " + targetPlayer.getDisplayName());
 					targetPlayer.sendMessage(ChatColor.RED + "Herobrine Controls You");
-					// Only the first word after the username is said; any further arguments are
-					// dropped.
-					String mes = args[1];
+					// Every argument after the username is said, joined by single spaces.
+					String mes = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
 					targetPlayer.chat(mes);
 				}
 				
@@ -268,9 +268,8 @@ public class BeHerobrine extends JavaPlugin {
 		else {
 		player.sendMessage(ChatColor.RED + "You Dont Have Permission");
 		}
-		// Returning false for every command, handled or not, lets Bukkit also show the usage text
-		// from the plugin description.
-		return false; 
+		// Every command that reaches here is handled, so Bukkit shows no usage text.
+		return true; 
 
 	}
 }

@@ -3,6 +3,7 @@ package me.NorleFen.BeHerobrine;
 import com.nijiko.permissions.PermissionHandler;
 import com.nijikokun.bukkit.Permissions.Permissions;
 
+import java.util.Arrays;
 import java.util.logging.Logger;
 
 import me.desmin88.mobdisguise.api.MobDisguiseAPI;
@@ -36,7 +37,7 @@ public class BeHerobrine extends JavaPlugin {
 	/**
 	 * The command code reads and writes the FWING and Vanished maps of this listener directly.
 	 */
-	public final MyPlayerListener pl = new MyPlayerListener();
+	public final MyPlayerListener pl = new MyPlayerListener(this);
 	public PermissionHandler Permissions;
 	boolean dcu;
 	boolean mdu;
@@ -69,7 +70,16 @@ public class BeHerobrine extends JavaPlugin {
 		setupPermissions();
 	}
 	
+	/**
+	 * Sets mdu and dcu from whether MobDisguise and DisguiseCraft are installed.
+	 */
 	public void checkDCMD() {
+		PluginManager pm = this.getServer().getPluginManager();
+		mdu = pm.getPlugin("MobDisguise") != null;
+		dcu = pm.getPlugin("DisguiseCraft") != null;
+		if (dcu) {
+			setupDisguiseCraft();
+		}
 	}
 
 	/**
@@ -100,7 +110,7 @@ public class BeHerobrine extends JavaPlugin {
 
 	/**
 	 * Each label is tested in its own if, so at most the one matching block runs. The method
-	 * always returns false, which Bukkit treats as a failed command.
+	 * always returns true, as every command it gets is handled.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
@@ -151,14 +161,7 @@ public class BeHerobrine extends JavaPlugin {
 				player.sendMessage(ChatColor.RED + "Reloaded Config");
 			}
 			if (commandLabel.equalsIgnoreCase("bh")) {
-				if(dcAPI == null){
-					dcu = true;
-					mdu = false;
-					setupDisguiseCraft();
-				}else{
-					mdu = true;
-					dcu = false;
-				}
+				checkDCMD();
 				logger.info(player.getName() + " Used /bh");
 				// Whether the player is Herobrine is tracked only through the display name, which
 				// is set to "Herobrine" when disguising.
@@ -242,7 +245,7 @@ public class BeHerobrine extends JavaPlugin {
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
 					player.sendMessage(ChatColor.RED + "You Control " + targetPlayer.getDisplayName());
 					targetPlayer.sendMessage(ChatColor.RED + "Herobrine Controls You");
-					String mes = args[1];
+					String mes = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
 					targetPlayer.chat(mes);
 				}		
 			}if(commandLabel.equalsIgnoreCase("bh.v")){	
@@ -368,5 +371,5 @@ public class BeHerobrine extends JavaPlugin {
 			}} else {
 				player.sendMessage(ChatColor.RED + "You Dont Have Permission");
 			}
-		return false;}
+		return true;}
 }

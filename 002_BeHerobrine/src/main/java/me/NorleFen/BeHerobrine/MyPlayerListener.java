@@ -23,6 +23,9 @@ public class MyPlayerListener implements Listener {
 	HashMap<Player,Boolean> Vanished = new HashMap<Player,Boolean>();
 	HashMap<Player,Boolean> FWING = new HashMap<Player,Boolean>();
 	public static BeHerobrine plugin;
+	public MyPlayerListener(BeHerobrine instance) {
+		plugin = instance;
+	}
 	@EventHandler
 	public void onPlayerDamageEvent(EntityDamageEvent event){
 		// Only FIRE and FIRE_TICK are cancelled. Lava and other damage still apply while

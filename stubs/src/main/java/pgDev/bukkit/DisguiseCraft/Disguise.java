@@ -4,16 +4,14 @@ package pgDev.bukkit.DisguiseCraft;
 public class Disguise {
 	private final int entityID;
 	private final String data;
-	private final Object type;
 
 	public Disguise(int entityID, String data, Object type) {
 		this.entityID = entityID;
 		this.data = data;
-		this.type = type;
 	}
 
 	@Override
 	public String toString() {
-		return data + " (" + type + ", entity " + entityID + ")";
+		return data + " (entity " + entityID + ")";
 	}
 }
