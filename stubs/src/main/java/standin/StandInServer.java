@@ -12,6 +12,7 @@ import java.util.Arrays;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -27,6 +28,7 @@ import pgDev.bukkit.DisguiseCraft.DisguiseCraft;
 
 public class StandInServer extends Server {
 	private JavaPlugin plugin;
+	private final CommandSender console = message -> System.out.println("[CONSOLE] " + message);
 
 	/** Installs the named stand-in plug-ins: MobDisguise, DisguiseCraft, Permissions. */
 	public StandInServer(String... standIns) {
@@ -82,24 +84,26 @@ public class StandInServer extends Server {
 			}
 		} else if (words.length > 1 && words[1].startsWith("/")) {
 			command(getPlayer(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (words[0].startsWith("/")) {
+			command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 		} else {
 			System.out.println("Unknown line: " + line);
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		if (!plugin.getDescription().getCommands().containsKey(label)) {
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try {
-			if (!plugin.onCommand(player, new Command(label), label, args)) {
+			if (!plugin.onCommand(sender, new Command(label), label, args)) {
 				// Bukkit takes false as a misused command and answers with its usage text.
-				player.sendMessage("/" + label);
+				sender.sendMessage("/" + label);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			player.sendMessage("An internal error occurred while attempting to perform this command");
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
 		}
 	}
 

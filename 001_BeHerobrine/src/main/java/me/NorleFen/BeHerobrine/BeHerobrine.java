@@ -49,8 +49,12 @@ public class BeHerobrine extends JavaPlugin {
 	@Override
 	public boolean onCommand (CommandSender sender, Command cmd, String commandLabel, String[] args){
 		
-		// The sender is cast to Player before any check, so this handler expects commands to come
-		// from a player.
+		// Only a player can use these commands, so anyone else, such as the console, gets a notice
+		// before the sender is cast to Player.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only Players Can Use This Command");
+			return true;
+		}
 		Player player = (Player) sender;
 		if(player.isOp()) {
 			if (commandLabel.equalsIgnoreCase("bh.help")){
@@ -94,15 +98,15 @@ public class BeHerobrine extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "ex. /bh.tp <username> or /bh.tp <username1> <username2>");
 				}
 				else if (args.length == 1){
-					// The argument must name an online player, because the result is used without
-					// a check.
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					player.teleport(targetPlayer);
 					player.sendMessage(ChatColor.RED + "Teleported To " + targetPlayer.getDisplayName());
 				}
 				else if (args.length == 2){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
 					Player targetPlayer1 = player.getServer().getPlayer(args[1]);
+					if (targetPlayer == null || targetPlayer1 == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					// The first named player is moved to the second; the sender stays where they
 					// are.
 					targetPlayer.teleport(targetPlayer1);
@@ -118,6 +122,7 @@ public class BeHerobrine extends JavaPlugin {
 				
 				else if (args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					// Health 0 kills the target directly, rather than dealing damage.
 					targetPlayer.setHealth(0);
 					player.sendMessage(ChatColor.RED + "Killed " + targetPlayer.getDisplayName());
@@ -138,6 +143,7 @@ public class BeHerobrine extends JavaPlugin {
 				
 				else if (args.length > 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					player.sendMessage(ChatColor.RED + "You Control " + targetPlayer.getDisplayName());
 					targetPlayer.sendMessage(ChatColor.RED + "Herobrine Controls You");
 					// Every argument after the username is said, joined by single spaces.
@@ -218,6 +224,7 @@ public class BeHerobrine extends JavaPlugin {
 				
 				else if (args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					Location location = targetPlayer.getLocation();
 					World world = targetPlayer.getWorld();
 					// A power of 5 gives a damaging blast at the target, and 10 more damage is
@@ -237,6 +244,7 @@ public class BeHerobrine extends JavaPlugin {
 				
 				else if (args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if (targetPlayer == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					Location loc = targetPlayer.getLocation();
 					World world = targetPlayer.getWorld();
 					// Power 0 gives only the explosion effect, so the target is frightened but not
@@ -255,6 +263,7 @@ public class BeHerobrine extends JavaPlugin {
 				
 				else if (args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);	
+					if (targetPlayer == null) { player.sendMessage(ChatColor.RED + "Player Not Online"); return true; }
 					// Both effects last 300 ticks at amplifier 0, the lowest level.
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 300, 0));
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, 300, 0));

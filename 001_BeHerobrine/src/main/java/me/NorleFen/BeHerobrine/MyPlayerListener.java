@@ -23,6 +23,12 @@ public class MyPlayerListener implements Listener {
 	@EventHandler
 	  public void onPlayerJoin(PlayerJoinEvent event) {
 	    Player player = event.getPlayer();
+	    // A non-op who joins can't see the players who are vanished, as /bh.v hides them from non-ops.
+	    for (Player all : player.getServer().getOnlinePlayers()) {
+	      if (!player.isOp() && Boolean.TRUE.equals(Vanished.get(all))) {
+	        player.hidePlayer(all);
+	      }
+	    }
 	    Vanished.put(player, false);
 	  }
 	

@@ -82,10 +82,11 @@ public class BeHerobrineTest {
 	}
 
 	@Test
-	public void vanishHidesFromNonOpsAndAppearsAgain() throws Exception {
+	public void vanishHidesFromNonOpsAndFromJoinersAndAppearsAgain() throws Exception {
 		String output = run("join Bob op", "Steve /bh.v");
 		assertHas(output, "Alex can't see Steve", "[Bob] Steve§c Vanished");
 		assertFalse(output.contains("Bob can't see Steve") || output.contains("[Steve] Steve§c Vanished"));
+		assertHas(run("join Carl"), "Carl can't see Steve");
 		assertHas(run("Steve /bh.v"), "Explosion of power 0.0 at world 0.0 64.0 0.0", "[Steve] §cAppeared To Server", "Alex can see Steve",
 				"Bob can see Steve", "world auto-save false", "Chunk 0 0 of world resent", "world auto-save true");
 	}
@@ -116,6 +117,16 @@ public class BeHerobrineTest {
 	public void commandsWithoutTheirArgumentsShowTheUsage() throws Exception {
 		for (String command : new String[] {"bh.tp", "bh.kill", "bh.control", "bh.control Alex", "bh.ex", "bh.scare", "bh.do"}) {
 			assertHas(run("Steve /" + command), "[Steve] §cIncorrect Usage\n[Steve] §cex. /" + command.split(" ")[0] + " <username>");
+		}
+	}
+
+	@Test
+	public void theConsoleAndNamesOfPlayersNotOnlineGetANotice() throws Exception {
+		assertHas(run("/bh.kill Alex"), "[CONSOLE] §cOnly Players Can Use This Command");
+		for (String command : new String[] {"bh.tp Nobody", "bh.tp Nobody Alex", "bh.tp Alex Nobody", "bh.kill Nobody", "bh.control Nobody hi", "bh.ex Nobody", "bh.scare Nobody", "bh.do Nobody"}) {
+			String output = run("Steve /" + command);
+			assertHas(output, "[Steve] §cPlayer Not Online");
+			assertFalse(output.contains("internal error"));
 		}
 	}
 }

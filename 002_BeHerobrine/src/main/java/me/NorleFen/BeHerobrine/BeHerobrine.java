@@ -114,6 +114,11 @@ public class BeHerobrine extends JavaPlugin {
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
+		// Only a player can use these commands, so anyone else, such as the console, gets a notice.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only Players Can Use This Command");
+			return true;
+		}
 		Player player = (Player) sender;
 
 		// Ops pass without the BeHerobrine.use node. Everyone else needs the node.
@@ -157,6 +162,7 @@ public class BeHerobrine extends JavaPlugin {
 				}
 				player.sendMessage(ChatColor.RED + "Reloaded Players");
 				getConfig().options().copyDefaults();
+				reloadConfig();
 				saveConfig();
 				player.sendMessage(ChatColor.RED + "Reloaded Config");
 			}
@@ -213,12 +219,14 @@ public class BeHerobrine extends JavaPlugin {
 				}else if(args.length == 1){							
 					logger.info(player.getName() + " Used /bh.tp ");
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if(targetPlayer == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					player.teleport(targetPlayer);
 					player.sendMessage(ChatColor.RED + "Teleported To " + targetPlayer.getDisplayName());
 				}else if(args.length == 2){
 					logger.info(player.getName() + " Used /bh.tp " + args[0] + " " + args[1]);
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
 					Player targetPlayer1 = player.getServer().getPlayer(args[1]);
+					if(targetPlayer == null || targetPlayer1 == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					targetPlayer.teleport(targetPlayer1);
 					player.sendMessage(ChatColor.RED + "Teleported Players");
 				}			
@@ -229,6 +237,7 @@ public class BeHerobrine extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "ex. /bh.kill <username>");}	
 				else if(args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if(targetPlayer == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					// Setting health to 0 kills outright, so armour and damage modifiers do not
 					// apply.
 					targetPlayer.setHealth(0);
@@ -243,6 +252,7 @@ public class BeHerobrine extends JavaPlugin {
 				}
 				else if(args.length > 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if(targetPlayer == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					player.sendMessage(ChatColor.RED + "You Control " + targetPlayer.getDisplayName());
 					targetPlayer.sendMessage(ChatColor.RED + "Herobrine Controls You");
 					String mes = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
@@ -312,6 +322,7 @@ public class BeHerobrine extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "ex. /bh.ex <username>");
 				}else if(args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if(targetPlayer == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					Location location = targetPlayer.getLocation();	
 					World world = targetPlayer.getWorld();
 					// Power 5 breaks blocks around the target. The extra 10 damage is 5 hearts on
@@ -328,6 +339,7 @@ public class BeHerobrine extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "ex. /bh.scare <username>");}
 				else if(args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					if(targetPlayer == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					Location loc = targetPlayer.getLocation();
 					World world = targetPlayer.getWorld();
 					// Power 0 only makes the flash and sound, so the target is left unharmed.
@@ -342,6 +354,7 @@ public class BeHerobrine extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "ex. /bh.do <username>");}
 				else if(args.length == 1){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);	
+					if(targetPlayer == null){ player.sendMessage(ChatColor.RED + "Player Not Online"); return true;}
 					// 300 ticks is 15 seconds at 20 ticks per second. Amplifier 0 is effect level
 					// I.
 					targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 300, 0));
@@ -357,7 +370,7 @@ public class BeHerobrine extends JavaPlugin {
 				}else if(args.length == 0){
 					// Toggles the flag. MyPlayerListener reads it to cancel fire damage and lay
 					// fire while moving.
-					if(pl.FWING.get(player) != true){
+					if(!Boolean.TRUE.equals(pl.FWING.get(player))){
 						pl.FWING.put(player, true);
 						player.sendMessage(ChatColor.RED + "You Are Now FireWalking");
 					}else if(pl.FWING.get(player)){

@@ -154,4 +154,22 @@ public class BeHerobrineTest {
 		}
 		assertHas(run("Steve /bh.fw now"), "[Steve] §cIncorrect Usage\n[Steve] §cex. /bh.fw");
 	}
+
+	@Test
+	public void theConsoleAndNamesOfPlayersNotOnlineGetANotice() throws Exception {
+		assertHas(run("/bh.kill Alex"), "[CONSOLE] §cOnly Players Can Use This Command");
+		for (String command : new String[] {"bh.tp Nobody", "bh.tp Nobody Alex", "bh.tp Alex Nobody", "bh.kill Nobody", "bh.control Nobody hi", "bh.ex Nobody", "bh.scare Nobody", "bh.do Nobody"}) {
+			String output = run("Steve /" + command);
+			assertHas(output, "[Steve] §cPlayer Not Online");
+			assertFalse(output.contains("internal error"));
+		}
+	}
+
+	@Test
+	public void playersOnlineBeforeTheEnableCanFireWalk() throws Exception {
+		server = new StandInServer("MobDisguise");
+		server.handle("join Dan op");
+		server.load(getClass().getClassLoader());
+		assertHas(run("Dan /bh.fw"), "[Dan] §cYou Are Now FireWalking");
+	}
 }

@@ -42,6 +42,11 @@ public class JavaPlugin implements Plugin {
 		System.out.println("Saved " + file);
 	}
 
+	/** Reads plugins/NAME/config.yml again; the configuration holds no values, so none change. */
+	public void reloadConfig() {
+		System.out.println("Reloaded plugins/" + description.getName() + "/config.yml");
+	}
+
 	public void onLoad() {
 	}
 
