@@ -33,7 +33,7 @@ public class MyPlayerListener implements Listener {
 		if(event.getCause() == DamageCause.FIRE || event.getCause() == DamageCause.FIRE_TICK){
 			Entity entity = event.getEntity();
 			if(entity instanceof Player){
-				if(Boolean.TRUE.equals(FWING.get((Player) entity))){
+				if(Boolean.TRUE.equals(FWING.get(entity))){
 					event.setCancelled(true);
 				}
 			}
