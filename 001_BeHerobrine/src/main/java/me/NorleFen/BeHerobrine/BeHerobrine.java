@@ -82,8 +82,7 @@ public class BeHerobrine extends JavaPlugin {
 					// The display name is reset to the account name, which clears the toggle state
 					// checked above.
 					player.setDisplayName(off);
-					String bhtt = "You Are No Longer Herobrine";
-					player.sendMessage(ChatColor.RED + bhtt);
+					player.sendMessage(ChatColor.RED + "You Are No Longer Herobrine");
 				}
 				else {
                              	MobDisguiseAPI.disguisePlayerAsPlayer(player, "Herobrine");

@@ -55,8 +55,7 @@ public class BeHerobrine extends JavaPlugin {
 		PluginDescriptionFile pdfFile = this.getDescription();
 		this.logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " Has Been Enabled");
 		PluginManager pm = this.getServer().getPluginManager();
-		boolean configMissing = (this.getConfig() == null);
-		if (configMissing) {
+		if (this.getConfig() == null) {
 			getConfig().options().copyDefaults(true);
 			saveConfig();
 		} else {
@@ -176,13 +175,11 @@ public class BeHerobrine extends JavaPlugin {
 					if(mdu){
 						MobDisguiseAPI.undisguisePlayer(player);
 						player.setDisplayName(off);
-						String bhtt = "You Are No Longer Herobrine";
-						player.sendMessage(ChatColor.RED + bhtt);
+						player.sendMessage(ChatColor.RED + "You Are No Longer Herobrine");
 					}else if(dcu){
 						dcAPI.undisguisePlayer(player);
 						player.setDisplayName(off);
-						String bhtt = "You Are No Longer Herobrine";
-						player.sendMessage(ChatColor.RED + bhtt);
+						player.sendMessage(ChatColor.RED + "You Are No Longer Herobrine");
 					}else if(!dcu && !mdu){
 						player.sendMessage(ChatColor.RED + "DisguiseCraft or Mobdisguise Not Installed");
 					}
@@ -275,8 +272,7 @@ public class BeHerobrine extends JavaPlugin {
 						// counter runs from 1 to len and indexes counter - 1, so every online
 						// player is visited once.
 						for(;counter<len+1;counter++){
-							int test = counter - 1; 
-							Player hide = all[test]; 
+							Player hide = all[counter - 1]; 
 							// Only non-ops lose sight of the vanished player. Ops keep seeing them
 							// and get a chat notice instead, except the sender themself.
 							if(!hide.isOp()) { 
@@ -294,8 +290,7 @@ public class BeHerobrine extends JavaPlugin {
 						world.createExplosion(location, 0);
 						player.sendMessage(ChatColor.RED + "Appeared To Server");
 						for(;counter<len + 1;counter++){
-							int test = counter - 1; 
-							all[test].showPlayer(player);
+							all[counter - 1].showPlayer(player);
 						} 	if(player.getDisplayName() == "Herobrine"){
 							MobDisguiseAPI.disguisePlayerAsPlayer(player, "Herobrine");
 						}
